@@ -1,0 +1,4 @@
+package com.callatra.sdk.lib.Utils;
+
+public class GameReportCustomHelper {
+}

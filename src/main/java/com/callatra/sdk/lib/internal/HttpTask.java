@@ -1,0 +1,32 @@
+package com.callatra.sdk.lib.internal;
+
+import android.os.Message;
+
+import com.callatra.sdk.lib.IAppCenterCallback;
+import com.callatra.sdk.lib.core.transmit.SDKRequest;
+import com.callatra.sdk.lib.core.transmit.TransmitRequest;
+
+public class HttpTask extends Thread {
+
+    private long mCallbackId;
+
+    private SDKRequest mRequest;
+
+    private String mApi;
+
+    HttpTask(String api, SDKRequest request, IAppCenterCallback callback) {
+        mApi = api;
+        mRequest = request;
+        mCallbackId = CallbackManager.addCallback(callback);
+    }
+
+    public final void run() {
+        Message message = new Message();
+        try {
+            // The response is not used
+            TransmitRequest.getInstance()
+                    .sendRequest(mApi, mRequest);
+        } catch (Exception e) {
+        }
+    }
+}
