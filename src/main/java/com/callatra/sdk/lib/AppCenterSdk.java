@@ -88,6 +88,9 @@ public final class AppCenterSdk {
 
 		applicationContext = appcontext.getApplicationContext();
 		mActivity = appcontext;
+		applicationId = appCenterSetting.getAppID();
+		applicationName = appcontext.getApplicationInfo()
+				.loadLabel(appcontext.getPackageManager()).toString();
 
 		PlatformSDK.getInstance().initSDK(appcontext, appCenterSetting);
 

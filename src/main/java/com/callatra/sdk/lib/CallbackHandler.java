@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
-import com.callatra.sdk.lib.util.SkylineUtil;
+import com.callatra.sdk.lib.internal.Utility;
 
 /**
  * 将请求结果分发给对应的回调
@@ -32,7 +32,7 @@ public class CallbackHandler extends Handler {
 		}else{
 			String json = data.getString("response");
 			// For a response, the code comes from the JSON and the raw JSON is passed on.
-			int res = SkylineUtil.getReponseCode(json);
+			int res = Utility.getReponseCode(json);
 			callback.onFinished(res, json);
 		}
 	}

@@ -61,7 +61,7 @@ public class PayHelper {
 		req.setRealprice(orderInfo.getRealprice());
 		req.setBalance(orderInfo.getBalance());
 		req.setCouponid(orderInfo.getCouponid());
-		req.setCouponval(orderInfo.getCouponid());
+		req.setCouponval(orderInfo.getCouponval());
 
 		String resp = TransmitRequest.getInstance().sendRequest(
 				ServerProtocol.ORDER, req);

@@ -144,7 +144,7 @@ public class PlatformSDK {
 			    	Log.d("SDK","init "+(ret ? "success":"failed"));
 			    	if ((ret ? "success":"failed") == "success") {bInited=true;}
 			    	Log.d("SDK","PlatformSDK.this.bInited " + PlatformSDK.this.bInited);
-					if(!bInited && ret){
+					if(ret){
 						myTimerTask = new MyTimerTask();
 						myTimer = new Timer(true);
 						myTimer.schedule(myTimerTask,0,1000*60);
