@@ -23,6 +23,8 @@ public class GameActivity extends Activity {
 	static final String APP_KEY = "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCDCBsfANZG8xfpHwZOX/GDSMEUnK0CWqXowYZXVTXEBB48yBK0tQWxmBlI5RFS01Lzj+eNHtcIKm92lDxbROQs1lW4jC6slSzKHICZRgj/ZRLwSn0wtxUxvXyMX2tw7Gqg8WfahV+0ot0HPfMujMiT2hMmA86zyRlJ5r2JdEFbEwIDAQAB";
 
 	Button login, role, pay, logout;
+	/** The SDK calls whose callbacks the game has heard. */
+	final java.util.List<String> heard = new java.util.concurrent.CopyOnWriteArrayList<String>();
 	private int orders = 0;
 
 	@Override
@@ -55,8 +57,11 @@ public class GameActivity extends Activity {
 		return button;
 	}
 
-	private static IAppCenterCallback<String> printer(final String call) {
-		return (code, body) -> System.out.println("game: " + call + " -> code " + code + ", body " + body);
+	private IAppCenterCallback<String> printer(final String call) {
+		return (code, body) -> {
+			System.out.println("game: " + call + " -> code " + code + ", body " + body);
+			heard.add(call);
+		};
 	}
 
 	private RoleInfo role() {

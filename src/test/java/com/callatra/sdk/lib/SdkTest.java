@@ -65,7 +65,12 @@ public abstract class SdkTest {
 
 	/** Starts the game and logs a new player in on the login screen; returns the account id. */
 	protected String loginNewPlayer(String account, String password) throws Exception {
-		startGame(null);
+		return loginNewPlayer(null, account, password);
+	}
+
+	protected String loginNewPlayer(String appId, String account, String password) throws Exception {
+		startGame(appId);
+		waitFor(() -> PlatformSDK.getInstance().getInited());
 		PlatformSDK.getInstance().register(account, password, 0, null);
 		waitFor(() -> account.equals(PlatformSDK.getInstance().getUser().getAccount()));
 		AppCenterSdk.login(game, callback);
@@ -91,6 +96,31 @@ public abstract class SdkTest {
 		if (server != null) {
 			server.stop();
 		}
+	}
+
+	/** A game's order of the given price. */
+	protected static com.callatra.sdk.lib.common.OrderInfo order(String id, float price) {
+		com.callatra.sdk.lib.common.OrderInfo order = new com.callatra.sdk.lib.common.OrderInfo();
+		order.setOrderId(id);
+		order.setGoodsId("gem");
+		order.setGoodsName("钻石");
+		order.setGoodsInfo("钻石");
+		order.setGoodsPrice(price);
+		order.setNotifyUrl("http://127.0.0.1/notify");
+		return order;
+	}
+
+	/** The game asks to pay; returns the pay screen once the platform's pre-order has come. */
+	protected Activity openPay(String id, float price) {
+		code = -1;
+		AppCenterSdk.pay(game, order(id, price), new com.callatra.sdk.lib.common.RoleInfo(), callback);
+		Activity pay = open();
+		waitFor(() -> view(pay, "fast_toPay") != null);
+		return pay;
+	}
+
+	protected static String text(Activity activity, String name) {
+		return ((TextView) view(activity, name)).getText().toString();
 	}
 
 	protected static void waitFor(BooleanSupplier condition) {
