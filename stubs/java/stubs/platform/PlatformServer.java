@@ -151,11 +151,7 @@ public class PlatformServer {
 
 	/** Starts on 127.0.0.1 (port 0: any free one) with the data file of {@code platform.data}. */
 	public static PlatformServer start(int port) throws Exception {
-		return start(port, Paths.get(System.getProperty("platform.data", "stubs/platform.json")));
-	}
-
-	public static PlatformServer start(int port, Path data) throws Exception {
-		return new PlatformServer(port, data);
+		return new PlatformServer(port, Paths.get(System.getProperty("platform.data", "stubs/platform.json")));
 	}
 
 	public int getPort() {
@@ -226,16 +222,6 @@ public class PlatformServer {
 	/** Test hook: the account of that name, or null. */
 	public synchronized Account account(String accountName) {
 		return accounts.values().stream().filter(a -> a.name.equals(accountName)).findFirst().orElse(null);
-	}
-
-	/** Test hook: the account of that id, or null. */
-	public synchronized Account accountById(String accountid) {
-		return accounts.get(accountid);
-	}
-
-	/** Test hook: the platform order of that payid, or null. */
-	public synchronized Order order(String payid) {
-		return orders.get(payid);
 	}
 
 	/** Test hook: every order made so far, oldest first. */

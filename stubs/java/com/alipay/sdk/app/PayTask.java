@@ -16,7 +16,6 @@ public class PayTask {
 	public static final String UNPAID = "4000";
 
 	private static String nextStatus = UNPAID;
-	private static String lastOrderInfo;
 
 	public PayTask(Activity activity) {
 	}
@@ -26,16 +25,10 @@ public class PayTask {
 		nextStatus = status == null ? UNPAID : status;
 	}
 
-	/** Test hook: the order string the last {@code pay} call was given (null before any). */
-	public static synchronized String getLastOrderInfo() {
-		return lastOrderInfo;
-	}
-
 	/** Alipay's answer, "resultStatus={S};memo={M};result={R}". */
 	public String pay(String orderInfo) {
 		String status;
 		synchronized (PayTask.class) {
-			lastOrderInfo = orderInfo;
 			status = nextStatus;
 			nextStatus = UNPAID;
 		}

@@ -41,7 +41,18 @@ public class PayTest extends SdkTest {
 		click(pay, "fast_toPay");
 		waitFor(() -> code == AppCenterCode.PAY_SUCCESS);
 
-		Activity wxpay = openPay("order-4", 6f);
+		assertEquals(AppCenterCode.PAY_FAILED, payByWechat("order-4", false));
+		assertEquals(AppCenterCode.PAY_SUCCESS, payByWechat("order-5", true));
+
+		pay = openPay("order-6", 6f);
+		click(pay, "imageview_title_left");
+		assertEquals(AppCenterCode.PAY_CANCEL, code);
+		assertTrue(pay.isFinishing());
+	}
+
+	/** Pays on WeChat's page, which the platform marks paid or not, and returns from it. */
+	private int payByWechat(String orderId, boolean paid) throws Exception {
+		Activity wxpay = openPay(orderId, 6f);
 		click(wxpay, "prepay_weixin");
 		click(wxpay, "fast_toPay");
 		ShadowActivity.IntentForResult page;
@@ -55,14 +66,13 @@ public class PayTest extends SdkTest {
 		while (!Intent.ACTION_VIEW.equals((view = nextStarted()).getAction())) {
 		}
 		assertTrue(view.getDataString(), view.getDataString().startsWith(server.getHost() + "/pay/wxpage?payid="));
+		if (paid) {
+			assertTrue(server.markPaid(view.getData().getQueryParameter("payid")));
+		}
 		click(wx, "imageview_title_left");
 		assertTrue(wx.isFinishing());
 		shadowOf(wxpay).receiveResult(page.intent, Activity.RESULT_CANCELED, null);
-		waitFor(() -> code == AppCenterCode.PAY_FAILED);
-
-		pay = openPay("order-5", 6f);
-		click(pay, "imageview_title_left");
-		assertEquals(AppCenterCode.PAY_CANCEL, code);
-		assertTrue(pay.isFinishing());
+		waitFor(() -> code != -1);
+		return code;
 	}
 }
