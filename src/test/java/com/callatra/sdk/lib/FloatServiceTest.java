@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -55,12 +54,5 @@ public class FloatServiceTest extends SdkTest {
 
 	private static WindowManager.LayoutParams params(View view) {
 		return (WindowManager.LayoutParams) view.getLayoutParams();
-	}
-
-	private static void touch(View view, int action, float rawX, float rawY) {
-		long now = SystemClock.uptimeMillis();
-		MotionEvent event = MotionEvent.obtain(now, now, action, rawX, rawY, 0);
-		view.dispatchTouchEvent(event);
-		event.recycle();
 	}
 }

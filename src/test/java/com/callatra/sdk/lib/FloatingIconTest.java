@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -39,13 +38,5 @@ public class FloatingIconTest extends OfflineTest {
 
 		AppCenterSdk.hiddenFloatWindow();
 		assertNull(icon.getParent());
-	}
-
-	static void touch(View view, int action, float x, float y) {
-		long now = SystemClock.uptimeMillis();
-		MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
-		view.dispatchTouchEvent(event);
-		event.recycle();
-		idle();
 	}
 }

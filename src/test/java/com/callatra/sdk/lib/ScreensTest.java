@@ -2,13 +2,9 @@ package com.callatra.sdk.lib;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.hardware.Sensor;
-import android.hardware.SensorManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -26,8 +22,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
-import org.robolectric.shadows.ShadowSensor;
-import org.robolectric.shadows.ShadowToast;
 
 /** Every screen that needs no answer from the server opens, and each form names its first mistake. */
 public class ScreensTest extends OfflineTest {
@@ -37,40 +31,39 @@ public class ScreensTest extends OfflineTest {
 		startOffline();
 
 		Activity login = screen(intent(LoginActivity.class));
-		assertEquals("请输入密码", clickToast(login, "login_btn_login"));
+		assertEquals("请输入密码", clickForToast(login, "login_btn_login"));
 
 		Activity register = screen(intent(RegisterActivity.class).putExtra("RegisterActivity.info", "detail"));
-		assertEquals("请输入账号", clickToast(register, "login_btn_login"));
+		assertEquals("请输入账号", clickForToast(register, "login_btn_login"));
 		type(register, "login_et_username", "player1");
 		type(register, "login_et_password", "secret1");
 		type(register, "login_et_password2", "secret1");
-		SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
-		shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_LIGHT));
+		asPhone();
 		ShadowBuild.setModel("Android SDK built for x86");
-		assertEquals("系统暂不提供模拟器注册服务", clickToast(register, "login_btn_login"));
+		assertEquals("系统暂不提供模拟器注册服务", clickForToast(register, "login_btn_login"));
 
 		Activity cert = screen(intent(CertActivity.class));
 		type(cert, "login_et_username", "张三");
 		type(cert, "login_et_password", "110105194912310021");
-		assertEquals("请输入正确的身份证号", clickToast(cert, "login_btn_login"));
+		assertEquals("请输入正确的身份证号", clickForToast(cert, "login_btn_login"));
 
 		Activity forget = screen(intent(ForgetActivity.class));
-		assertEquals("请输入账号", clickToast(forget, "login_btn_login2"));
+		assertEquals("请输入账号", clickForToast(forget, "login_btn_login2"));
 
 		Activity password = screen(intent(PasswordActivity.class));
-		assertEquals("请输入密码", clickToast(password, "login_btn_login"));
+		assertEquals("请输入密码", clickForToast(password, "login_btn_login"));
 
 		Activity phone = screen(intent(PhoneActivity.class));
 		type(phone, "login_et_1", "12345678901");
-		assertEquals("手机号不正确", clickToast(phone, "login_btn_login2"));
+		assertEquals("手机号不正确", clickForToast(phone, "login_btn_login2"));
 
 		Activity exchange = screen(intent(ExchangeActivity.class));
 		assertEquals(View.GONE, view(exchange, "login_sec_rl").getVisibility());
-		assertEquals("请输入兑换码", clickToast(exchange, "login_btn_login"));
+		assertEquals("请输入兑换码", clickForToast(exchange, "login_btn_login"));
 
 		Activity create = screen(intent(CreateAccountActivity.class));
 		type(create, "create_smallhao_username_et", "123456789");
-		assertEquals("小号名不能超过8个字符", clickToast(create, "create_smallhao_commit_btn"));
+		assertEquals("小号名不能超过8个字符", clickForToast(create, "create_smallhao_commit_btn"));
 
 		Activity dialog = screen(intent(DialogActivity.class).putExtra("code", 0));
 		assertTrue(((TextView) view(dialog, "skl_dialog_offline_message_tv")).getText().toString().contains("10个小号"));
@@ -86,11 +79,5 @@ public class ScreensTest extends OfflineTest {
 	private static Activity screen(Intent intent) throws Exception {
 		Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
 		return Robolectric.buildActivity(type, intent).setup().get();
-	}
-
-	private static String clickToast(Activity activity, String name) {
-		ShadowToast.reset();
-		click(activity, name);
-		return toast();
 	}
 }

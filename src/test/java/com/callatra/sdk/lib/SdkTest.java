@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -175,6 +177,15 @@ public abstract class SdkTest {
 
 	protected static void click(Activity activity, String name) {
 		view(activity, name).performClick();
+		idle();
+	}
+
+	/** A touch at the given screen point, as a finger gives it. */
+	protected static void touch(View view, int action, float x, float y) {
+		long now = SystemClock.uptimeMillis();
+		MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+		view.dispatchTouchEvent(event);
+		event.recycle();
 		idle();
 	}
 

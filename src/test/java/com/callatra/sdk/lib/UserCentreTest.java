@@ -35,8 +35,8 @@ public class UserCentreTest extends SdkTest {
 		nextStarted();
 
 		View icon = FloatingView.get().getView();
-		FloatingIconTest.touch(icon, MotionEvent.ACTION_DOWN, 5, 5);
-		FloatingIconTest.touch(icon, MotionEvent.ACTION_UP, 5, 5);
+		touch(icon, MotionEvent.ACTION_DOWN, 5, 5);
+		touch(icon, MotionEvent.ACTION_UP, 5, 5);
 		Activity user = open();
 		assertEquals(UserActivity.class, user.getClass());
 		waitFor(() -> text(user, "prepay_toolprice_tv").equals("12.5元"));
