@@ -1,12 +1,14 @@
 package com.callatra.sdk.lib;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
 
 import com.alipay.sdk.app.PayTask;
 import com.callatra.sdk.lib.ui.WxpayActivity;
@@ -31,7 +33,12 @@ public class PayTest extends SdkTest {
 		assertEquals(4f, server.account("player12").balance, 0.001f);
 
 		pay = openPay("order-2", 6f);
+		CheckBox wallet = (CheckBox) view(pay, "prepay_topay_chb");
+		assertTrue(wallet.isChecked());
 		assertEquals("需支付2.0元", text(pay, "prepay_payamount_tv"));
+		click(pay, "prepay_topay_chb");
+		assertFalse(wallet.isChecked());
+		assertEquals("需支付6.0元", text(pay, "prepay_payamount_tv"));
 		click(pay, "fast_toPay");
 		waitFor(() -> code == AppCenterCode.PAY_FAILED);
 		assertEquals(4f, server.account("player12").balance, 0.001f);
