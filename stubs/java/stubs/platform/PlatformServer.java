@@ -8,7 +8,9 @@ package stubs.platform;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.callatra.sdk.lib.core.encode.HEXHelper;
 import com.callatra.sdk.lib.core.encode.MD5Helper;
+import com.callatra.sdk.lib.core.encode.RC4Helper;
 import com.callatra.sdk.lib.core.encode.RSAHelper;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -306,8 +308,9 @@ public class PlatformServer {
 					"reyunkey", app.getString("reyunkey"));
 		}
 		log("/service/connect", appid, res);
-		String transdata = hex(rc4(res.toJSONString().getBytes(StandardCharsets.UTF_8),
-				("appcenter" + appid).getBytes(StandardCharsets.UTF_8)));
+		byte[] sealed = RC4Helper.rc4(res.toJSONString().getBytes(StandardCharsets.UTF_8),
+				("appcenter" + appid).getBytes(StandardCharsets.UTF_8));
+		String transdata = HEXHelper.bytesToHexString(sealed);
 		return obj("transdata", transdata, "sign", RSAHelper.sign(transdata, privateKey, CHARSET)).toJSONString();
 	}
 
@@ -762,7 +765,7 @@ public class PlatformServer {
 	private String token() {
 		byte[] b = new byte[16];
 		random.nextBytes(b);
-		return hex(b);
+		return HEXHelper.bytesToHexString(b);
 	}
 
 	private String digits(int n) {
@@ -795,37 +798,5 @@ public class PlatformServer {
 
 	private static JSONObject err(int code, String info) {
 		return obj("code", code, "info", info);
-	}
-
-	private static String hex(byte[] b) {
-		StringBuilder sb = new StringBuilder();
-		for (byte x : b) {
-			sb.append(Character.forDigit((x >> 4) & 15, 16)).append(Character.forDigit(x & 15, 16));
-		}
-		return sb.toString();
-	}
-
-	/** RC4 (symmetric: the same call encrypts and decrypts). */
-	static byte[] rc4(byte[] data, byte[] key) {
-		int[] s = new int[256];
-		for (int i = 0; i < 256; i++) {
-			s[i] = i;
-		}
-		for (int i = 0, j = 0; i < 256; i++) {
-			j = (j + s[i] + (key[i % key.length] & 255)) & 255;
-			int t = s[i];
-			s[i] = s[j];
-			s[j] = t;
-		}
-		byte[] out = new byte[data.length];
-		for (int k = 0, i = 0, j = 0; k < data.length; k++) {
-			i = (i + 1) & 255;
-			j = (j + s[i]) & 255;
-			int t = s[i];
-			s[i] = s[j];
-			s[j] = t;
-			out[k] = (byte) (data[k] ^ s[(s[i] + s[j]) & 255]);
-		}
-		return out;
 	}
 }

@@ -21,7 +21,8 @@ public class RC4Helper {
 		return bytes;
 	}
 
-	private static byte[] rc4(byte[] data, byte[] key) {
+	/** RC4 is symmetric: the same call encrypts and decrypts. */
+	public static byte[] rc4(byte[] data, byte[] key) {
 		int[] s = new int[256];
 		for (int i = 0; i < 256; i++) {
 			s[i] = i;
