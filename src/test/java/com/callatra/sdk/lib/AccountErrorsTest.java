@@ -13,7 +13,10 @@ import com.callatra.sdk.lib.ui.RegisterActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** What the account jobs rest on: wrong passwords and taken names give their codes and toasts. */
+/**
+ * What the account jobs rest on: wrong passwords, taken names and a platform out of reach give their
+ * codes and toasts.
+ */
 public class AccountErrorsTest extends SdkTest {
 
 	@Test
@@ -43,5 +46,9 @@ public class AccountErrorsTest extends SdkTest {
 		type(password, "login_et_password", "newpass20");
 		type(password, "login_et_password2", "newpass20");
 		assertEquals("修改失败！", clickForToast(password, "login_btn_login"));
+
+		server.stop();
+		assertEquals("Http error!", clickForToast(login, "login_btn_login"));
+		assertEquals("注册失败！", clickForToast(register, "login_btn_login"));
 	}
 }

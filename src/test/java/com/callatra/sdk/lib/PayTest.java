@@ -55,6 +55,10 @@ public class PayTest extends SdkTest {
 		click(pay, "imageview_title_left");
 		assertEquals(AppCenterCode.PAY_CANCEL, code);
 		assertTrue(pay.isFinishing());
+
+		pay = openPay("order-1", 6f);
+		click(pay, "fast_toPay");
+		waitFor(() -> code == AppCenterCode.PAY_FAILED);
 	}
 
 	/** Pays on WeChat's page, which the platform marks paid or not, and returns from it. */

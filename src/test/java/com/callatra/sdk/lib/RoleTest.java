@@ -22,6 +22,12 @@ public class RoleTest extends SdkTest {
 		waitFor(() -> body != null);
 		assertEquals(0, code);
 		assertEquals("勇者", server.account("player13").subaccounts.get(0).roles.get(0).rolename);
+
+		server.stop();
+		body = null;
+		AppCenterSdk.createRoleInfo(game, role(), callback);
+		waitFor(() -> body != null);
+		assertEquals(AppCenterCode.FAILED, code);
 	}
 
 	static RoleInfo role() {

@@ -2,6 +2,7 @@ package com.callatra.sdk.lib.internal;
 
 import android.os.Message;
 
+import com.callatra.sdk.lib.AppCenterCode;
 import com.callatra.sdk.lib.IAppCenterCallback;
 import com.callatra.sdk.lib.core.transmit.SDKRequest;
 import com.callatra.sdk.lib.core.transmit.TransmitRequest;
@@ -23,10 +24,11 @@ public class HttpTask extends Thread {
     public final void run() {
         Message message = new Message();
         try {
-            // The response is not used
-            TransmitRequest.getInstance()
+            String response = TransmitRequest.getInstance()
                     .sendRequest(mApi, mRequest);
+            CallbackManager.dispatch((int) mCallbackId, Utility.getReponseCode(response), response);
         } catch (Exception e) {
+            CallbackManager.dispatch((int) mCallbackId, AppCenterCode.FAILED, e.toString());
         }
     }
 }

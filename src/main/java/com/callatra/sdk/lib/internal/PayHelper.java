@@ -6,6 +6,7 @@ import android.util.Log;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.alipay.sdk.app.PayTask;
+import com.callatra.sdk.lib.AppCenterCode;
 import com.callatra.sdk.lib.common.OrderInfo;
 import com.callatra.sdk.lib.common.RoleInfo;
 import com.callatra.sdk.lib.core.transmit.TransmitRequest;
@@ -88,13 +89,13 @@ public class PayHelper {
                 } catch (Exception e) {
                     e.printStackTrace();
                     ctx.finish();
-                    CallbackManager.dispatch(callbackId, 0, "Http error!");
+                    CallbackManager.dispatch(callbackId, AppCenterCode.PAY_FAILED, "Http error!");
                     return;
                 }
 
                 if (order.getCode() != 0) {
                     ctx.finish();
-                    CallbackManager.dispatch(callbackId, 0, "Http error!");
+                    CallbackManager.dispatch(callbackId, AppCenterCode.PAY_FAILED, "Http error!");
                     return;
                 }
 

@@ -17,6 +17,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
+import com.callatra.sdk.lib.AppCenterCode;
 import com.callatra.sdk.lib.AppCenterSdk;
 import com.callatra.sdk.lib.AppCenterSetting;
 import com.callatra.sdk.lib.IAppCenterCallback;
@@ -223,7 +224,7 @@ public class PlatformSDK {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
-					CallbackManager.dispatch(listenerId2, 0, "http error!");
+					CallbackManager.dispatch(listenerId2, AppCenterCode.FAILED, "http error!");
 				}
 			}
 		}).start();
@@ -271,7 +272,7 @@ public class PlatformSDK {
 
 					CallbackManager.dispatch(listenerId, 0, "success");
 				} catch (Exception e) {
-
+					CallbackManager.dispatch(listenerId, AppCenterCode.FAILED, "Http error!");
 				}
 			}
 		}).start();
@@ -301,7 +302,7 @@ public class PlatformSDK {
 					CallbackManager.dispatch(listenerId, 0, "success");
 				} catch (Exception e) {
 					e.printStackTrace();
-
+					CallbackManager.dispatch(listenerId, AppCenterCode.FAILED, "Http error!");
 				}
 			}
 		}).start();
@@ -325,7 +326,7 @@ public class PlatformSDK {
 					int code = Utility.getReponseCode(resp);
 					CallbackManager.dispatch(listenerId2, code, resp);
 				} catch (Exception e) {
-					CallbackManager.dispatch(listenerId2, 0, "Http error!");
+					CallbackManager.dispatch(listenerId2, AppCenterCode.FAILED, "Http error!");
 				}                          
 			}
 		}).start();                  
@@ -370,7 +371,8 @@ public class PlatformSDK {
 						CallbackManager.dispatch(listenerId2, code, resp);
 					}
 				} catch (Exception e) {
-					CallbackManager.dispatch(listenerId2, 0, "Http error!");
+					CallbackManager.dispatch(listenerId2, AppCenterCode.FAILED,
+							JSON.toJSONString(new SDKResponse(AppCenterCode.FAILED, "Http error!")));
 				}
 			}
 		}).start();
@@ -406,7 +408,7 @@ public class PlatformSDK {
 						CallbackManager.dispatch(listenerId2, code, resp);
 					}
 				} catch (Exception e) {
-					CallbackManager.dispatch(listenerId2, 0, "Http error!");
+					CallbackManager.dispatch(listenerId2, AppCenterCode.FAILED, "Http error!");
 				}
 			}
 		}).start();
@@ -435,7 +437,7 @@ public class PlatformSDK {
 						CallbackManager.dispatch(listenerId2, code, resp);
 					}
 				} catch (Exception e) {
-					CallbackManager.dispatch(listenerId2, 0, "Http error!");
+					CallbackManager.dispatch(listenerId2, AppCenterCode.FAILED, "Http error!");
 				}
 			}
 		}).start();
@@ -460,7 +462,7 @@ public class PlatformSDK {
 						CallbackManager.dispatch(listenerId2, code, resp);
 					}
 				} catch (Exception e) {
-					CallbackManager.dispatch(listenerId2, 0, "Http error!");
+					CallbackManager.dispatch(listenerId2, AppCenterCode.FAILED, "Http error!");
 				}
 			}
 		}).start();
@@ -488,7 +490,7 @@ public class PlatformSDK {
 						CallbackManager.dispatch(listenerId2, code, resp);
 					}
 				} catch (Exception e) {
-					CallbackManager.dispatch(listenerId2, 0, "Http error!");
+					CallbackManager.dispatch(listenerId2, AppCenterCode.FAILED, "Http error!");
 				}
 			}
 		}).start();
@@ -746,6 +748,7 @@ public class PlatformSDK {
 			while((readLine = bufferedReader.readLine()) != null) {
 				str += readLine;
 			}
+			bufferedReader.close();
 			System.out.println("配置："+str);
 			Log.d("yjdsdk_config.xml配置：","配置： "+str);
 
@@ -816,7 +819,7 @@ public class PlatformSDK {
 						CallbackManager.dispatch(listenerId2, code, resp);
 					}
 				} catch (Exception e) {
-					CallbackManager.dispatch(listenerId2, 0, "Http error!");
+					CallbackManager.dispatch(listenerId2, AppCenterCode.FAILED, "Http error!");
 				}                          
 			}
 		}).start();                  
@@ -842,7 +845,7 @@ public class PlatformSDK {
 						CallbackManager.dispatch(listenerId2, code, resp);
 					}
 				} catch (Exception e) {
-					CallbackManager.dispatch(listenerId2, 0, "Http error!");
+					CallbackManager.dispatch(listenerId2, AppCenterCode.FAILED, "Http error!");
 				}                          
 			}
 		}).start();                  
@@ -880,7 +883,7 @@ public class PlatformSDK {
 						CallbackManager.dispatch(listenerId2, code, resp);
 					}
 				} catch (Exception e) {
-					CallbackManager.dispatch(listenerId2, 0, "Http error!");
+					CallbackManager.dispatch(listenerId2, AppCenterCode.FAILED, "Http error!");
 				}
 			}
 		}).start();
