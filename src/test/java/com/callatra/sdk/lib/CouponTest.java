@@ -22,8 +22,9 @@ public class CouponTest extends SdkTest {
 
 	@Test
 	public void pickedCouponLowersThePayment() throws Exception {
-		loginNewPlayer("player11", "secret11");
+		String id = loginNewPlayer("player11", "secret11");
 		nextStarted();
+		server.credit(id, 4f);
 		for (String cdkey : new String[] { "ALL10", "LIMIT5OF30", "OLD3" }) {
 			PlatformSDK.getInstance().exchange(cdkey, null);
 		}
@@ -31,6 +32,8 @@ public class CouponTest extends SdkTest {
 
 		Activity pay = openPay("order-11", 20f);
 		assertEquals("1张可用 >", text(pay, "prepay_coupon_tv"));
+		// the player pays nothing from the wallet, then picks a coupon
+		click(pay, "prepay_topay_chb");
 		click(pay, "prepay_coupon_tv");
 		Intent picking = nextStarted();
 		Activity select = org.robolectric.Robolectric.buildActivity(SelectCouponActivity.class, picking).setup().get();
@@ -56,5 +59,6 @@ public class CouponTest extends SdkTest {
 		PlatformServer.Order order = server.orders().get(0);
 		assertEquals(10f, order.couponval, 0.001f);
 		assertEquals(10f, order.realprice, 0.001f);
+		assertEquals(0f, order.balance, 0.001f);
 	}
 }

@@ -24,6 +24,7 @@ public class FloatServiceTest extends SdkTest {
 	public void overlaySnapsToASideKeepsItsPlaceAndATapOpensTheUserCentre() {
 		ServiceController<FloatWindowService> first = Robolectric.buildService(FloatWindowService.class).create().startCommand(0, 1);
 		View icon = overlay();
+		assertEquals(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, params(icon).type);
 		int screenWidth = icon.getResources().getDisplayMetrics().widthPixels;
 		assertEquals(0, params(icon).x);
 

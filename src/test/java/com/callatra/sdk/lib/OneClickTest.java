@@ -11,6 +11,7 @@ import com.callatra.sdk.lib.internal.PlatformSDK;
 import com.callatra.sdk.lib.ui.DialogActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.platform.PlatformServer;
 
@@ -23,8 +24,13 @@ public class OneClickTest extends SdkTest {
 		asPhone();
 		AppCenterSdk.login(game, callback);
 		Activity register = open();
+		ShadowToast.reset();
+		click(register, "login_tv_register2");
 		click(register, "login_tv_register2");
 		waitFor(() -> code == 0);
+		// the second tap within a minute makes no second account
+		assertTrue(ShadowToast.showedToast("请勿重复点击！"));
+		assertEquals(2, ShadowToast.shownToastCount());
 
 		String name = PlatformSDK.getInstance().getUser().getAccount();
 		String password = PlatformSDK.getInstance().getUser().getPassword();

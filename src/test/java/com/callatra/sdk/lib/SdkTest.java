@@ -189,6 +189,11 @@ public abstract class SdkTest {
 		idle();
 	}
 
+	/** The timer threads alive: the keep-alive's and each screen's countdown. */
+	protected static long timers() {
+		return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).count();
+	}
+
 	protected static String toast() {
 		idle();
 		return ShadowToast.getTextOfLatestToast();

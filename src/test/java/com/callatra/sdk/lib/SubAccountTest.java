@@ -13,11 +13,15 @@ import com.alibaba.fastjson.JSONObject;
 import com.callatra.sdk.lib.floatingview.FloatingView;
 import com.callatra.sdk.lib.ui.CreateAccountActivity;
 import com.callatra.sdk.lib.ui.DialogActivity;
+import com.callatra.sdk.lib.ui.SelectAccountActivity;
 import com.callatra.sdk.lib.ui.SelectAccountActivity2;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.platform.PlatformServer;
 
@@ -64,5 +68,12 @@ public class SubAccountTest extends SdkTest {
 		Intent explain = nextStarted();
 		assertEquals(DialogActivity.class.getName(), explain.getComponent().getClassName());
 		assertEquals(0, explain.getIntExtra("code", -1));
+
+		server.stop();
+		for (Class<? extends Activity> screen : List.of(SelectAccountActivity.class, SelectAccountActivity2.class)) {
+			ShadowToast.reset();
+			Robolectric.buildActivity(screen).setup();
+			waitFor(() -> "读取小号列表失败！".equals(ShadowToast.getTextOfLatestToast()));
+		}
 	}
 }

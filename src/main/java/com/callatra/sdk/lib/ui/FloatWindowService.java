@@ -150,7 +150,7 @@ public class FloatWindowService extends Service {
 
 		if (Build.VERSION.SDK_INT >= 26) {
 			// android8.0以上悬浮窗口
-			wmParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
+			wmParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
 
 		} else {
 			// android 8.0以下

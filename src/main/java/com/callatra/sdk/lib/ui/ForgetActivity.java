@@ -26,6 +26,7 @@ public class ForgetActivity extends Activity implements View.OnClickListener {
     private Button mBtn;
     private String mAc, mPass;
     private int mTime;
+    private Timer mTimer;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -48,8 +49,14 @@ public class ForgetActivity extends Activity implements View.OnClickListener {
 
         //计时器
         myTimerTask mTimerTask = new myTimerTask();
-        Timer mTimer = new Timer(true);
+        mTimer = new Timer(true);
         mTimer.schedule(mTimerTask, 0, 1000);//延时0ms，循环间隔1000ms
+    }
+
+    @Override
+    protected void onDestroy() {
+        mTimer.cancel();
+        super.onDestroy();
     }
 
     @Override
@@ -111,7 +118,6 @@ public class ForgetActivity extends Activity implements View.OnClickListener {
             //申请密码重置，发送验证码
             EditText editbox = (EditText) findViewById(RUtils.id(mContext, "login_et_1"));
             String ac = editbox.getText().toString();
-            mAc = ac;
             if(ac.isEmpty())
             {
                 Toast.makeText(this, "请输入账号", Toast.LENGTH_SHORT).show();
@@ -147,6 +153,7 @@ public class ForgetActivity extends Activity implements View.OnClickListener {
                         try {
                             JSONObject obj = new JSONObject(result);
                             mPass = obj.getString("verifycode");
+                            mAc = ac;
                         }catch (JSONException e){
 
                         }

@@ -57,6 +57,8 @@ public class PayActivity extends Activity implements View.OnClickListener {
                         uiHandler.sendMessage(message);          
                 	} catch (Exception e) {
                 		e.printStackTrace();
+                		CallbackManager.dispatch(PlatformSDK.getInstance().getPayResultListenerId(), 1002, "支付失败");
+                		finish();
                 	}
                 }
             }).start();  
@@ -158,7 +160,7 @@ public class PayActivity extends Activity implements View.OnClickListener {
         TextView topay_tv = (TextView)findViewById(RUtils.id(mContext, "prepay_topay_tv"));
 		topay_tv.setText(topay + "元");
 		
-		chb(true);
+		chb(prepay_topay_chb.isChecked());
 	}
 	
     public void chb(boolean bl) {
@@ -225,7 +227,7 @@ public class PayActivity extends Activity implements View.OnClickListener {
         	CallbackManager.dispatch(PlatformSDK.getInstance().getPayResultListenerId(), 1003, "支付取消");
             finish();
         }  
-        return true;  
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }  
 	
 	@Override

@@ -27,6 +27,7 @@ public class PhoneActivity extends Activity implements View.OnClickListener {
 	private String mPass;
 	private Button mBtn;
 	private int mTime;
+	private Timer timer;
 	
 	
 	 @Override
@@ -51,9 +52,15 @@ public class PhoneActivity extends Activity implements View.OnClickListener {
 	        
 	        // ticks once a second to update the resend countdown
 	        myTimerTask timerTask = new myTimerTask();    
-	        Timer timer = new Timer(true);    
+	        timer = new Timer(true);    
 	        timer.schedule(timerTask, 0, 1000); 
 	    }
+
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		super.onDestroy();
+	}
 	 
 	 private class myTimerTask  extends TimerTask {    
 	      @Override    
@@ -127,7 +134,6 @@ public class PhoneActivity extends Activity implements View.OnClickListener {
 		else if(id == RUtils.id(mContext, "login_btn_login2")) {
 			EditText editbox = (EditText)findViewById(RUtils.id(mContext,"login_et_1"));
 			String ac = editbox.getText().toString();
-			mAc = ac;
 			String REGEX_MOBILE = "^((17[0-9])|(14[0-9])|(13[0-9])|(15[0-9])|(18[0-9]))\\d{8}$";
 			if(ac.isEmpty()) {
 				Toast.makeText(this, "请输入手机号", Toast.LENGTH_SHORT).show();
@@ -158,6 +164,7 @@ public class PhoneActivity extends Activity implements View.OnClickListener {
 						try {
 							JSONObject obj = new JSONObject(t);
 							mPass = obj.getString("verifycode");
+							mAc = ac;
 						} catch (JSONException e) {
 							// malformed response: the previous code stays in place
 						}

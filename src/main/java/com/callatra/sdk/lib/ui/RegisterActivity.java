@@ -181,22 +181,22 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
                 Toast.makeText(this, "系统暂不提供模拟器注册服务", Toast.LENGTH_LONG).show();
                 return;
             }
+            // The one-minute window (60000 ms) is checked on the click. A click within a minute of
+            // the last accepted one sends no request. lastClickTime advances only when a click
+            // gets past this check.
+            long time = System.currentTimeMillis();
+            Log.d("lastClickTime", "lastClickTime:" + lastClickTime);
+            Log.d("time", "time:" + time);
+            if (time - lastClickTime < 60000) {
+                Toast.makeText(RegisterActivity.this, "请勿重复点击！", Toast.LENGTH_LONG).show();
+                return;
+            }
+            lastClickTime = time;
             PlatformSDK.getInstance().register(ac, ps, 0, new IAppCenterCallback<String>() {
                 @Override
                 public void onFinished(int ret, String value) {
                     Toast.makeText(RegisterActivity.this, "注册中,请稍等", Toast.LENGTH_LONG).show();
 
-                    // The one-minute window (60000 ms) is checked when the result arrives. A
-                    // result within a minute of the last accepted one is dropped after the toast.
-                    // lastClickTime advances only when a result gets past this check.
-                    long time = System.currentTimeMillis();
-                    Log.d("lastClickTime", "lastClickTime:" + lastClickTime);
-                    Log.d("time", "time:" + time);
-                    if (time - lastClickTime < 60000) {
-                        Toast.makeText(RegisterActivity.this, "请勿重复点击！", Toast.LENGTH_LONG).show();
-                        return;
-                    }
-                    lastClickTime = time;
                     if (ret == 0) {
                         GameReportHelper.onEventRegister("register", true);
                         // Unlike the form path, login is called with 1 here.

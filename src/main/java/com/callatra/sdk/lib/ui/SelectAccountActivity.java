@@ -84,8 +84,7 @@ public class SelectAccountActivity extends Activity implements View.OnClickListe
     protected void onStart() {
         super.onStart();
         // The list is fetched again on every start, so coming back from CreateAccountActivity
-        // reloads it. Any failure is swallowed and sends no message, so the screen keeps what it
-        // last showed.
+        // reloads it. A failure sends message 100 with no list, which ends in the failure toast.
         new Thread(new Runnable() {
             public void run() {
                 try {
@@ -95,6 +94,7 @@ public class SelectAccountActivity extends Activity implements View.OnClickListe
                     message.obj = res.getGameaccounts();
                     uiHandler.sendMessage(message);
                 } catch (Exception e) {
+                    uiHandler.sendEmptyMessage(100);
                 }
             }
         }).start();

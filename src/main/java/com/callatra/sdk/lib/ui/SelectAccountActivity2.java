@@ -86,8 +86,8 @@ public class SelectAccountActivity2 extends Activity implements View.OnClickList
     @Override
     protected void onStart() {
         super.onStart();
-        // Refetched on every onStart, including the return from CreateAccountActivity. Errors are
-        // swallowed, so no message is sent and the old list stays.
+        // Refetched on every onStart, including the return from CreateAccountActivity. An error
+        // sends message 100 with no list, which is reported with the failure toast.
         new Thread(new Runnable() {
             public void run() {
                 try {
@@ -97,6 +97,7 @@ public class SelectAccountActivity2 extends Activity implements View.OnClickList
                     message.obj = res.getGameaccounts();
                     uiHandler.sendMessage(message);
                 } catch (Exception e) {
+                    uiHandler.sendEmptyMessage(100);
                 }
             }
         }).start();

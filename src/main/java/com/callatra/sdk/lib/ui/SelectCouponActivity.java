@@ -75,8 +75,8 @@ public class SelectCouponActivity extends Activity implements View.OnClickListen
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
 		}
-		// Every key is reported as handled, so keys other than BACK are swallowed here.
-		return true;
+		// BACK is handled here; other keys, such as volume, go on to the default handling.
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 	@Override

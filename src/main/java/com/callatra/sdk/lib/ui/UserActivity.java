@@ -10,6 +10,7 @@ import android.os.Message;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.callatra.sdk.lib.core.transmit.pay.ResponsePreorder;
 import com.callatra.sdk.lib.internal.PayHelper;
@@ -67,8 +68,8 @@ public class UserActivity extends Activity implements View.OnClickListener{
 	}
 
 	private void reloadData() {
-		// The preorder request runs off the main thread. Its completion reaches the UI only
-		// through message 100.
+		// The preorder request runs off the main thread. Its answer reaches the UI through
+		// message 100, and a failure as a toast.
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -79,7 +80,12 @@ public class UserActivity extends Activity implements View.OnClickListener{
 	                message.obj = res;
 	                uiHandler.sendMessage(message);
 				} catch (Exception e) {
-
+					uiHandler.post(new Runnable() {
+						@Override
+						public void run() {
+							Toast.makeText(mActivity, "读取账号信息失败！", Toast.LENGTH_SHORT).show();
+						}
+					});
 				}
 			}
 		}).start();
@@ -144,7 +150,7 @@ public class UserActivity extends Activity implements View.OnClickListener{
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 

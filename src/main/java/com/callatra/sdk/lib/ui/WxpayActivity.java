@@ -58,8 +58,8 @@ public class WxpayActivity extends Activity implements View.OnClickListener {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
 		}
-		// Every key is reported as handled, so only BACK has an effect.
-		return true;
+		// BACK is handled here; other keys, such as volume, go on to the default handling.
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 
