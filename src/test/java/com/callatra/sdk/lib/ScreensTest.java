@@ -19,7 +19,6 @@ import com.callatra.sdk.lib.ui.PhoneActivity;
 import com.callatra.sdk.lib.ui.RegisterActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
 
@@ -30,10 +29,10 @@ public class ScreensTest extends OfflineTest {
 	public void screensOpenAndFormsShowTheirFirstMistake() throws Exception {
 		startOffline();
 
-		Activity login = screen(intent(LoginActivity.class));
+		Activity login = open(intent(LoginActivity.class));
 		assertEquals("请输入密码", clickForToast(login, "login_btn_login"));
 
-		Activity register = screen(intent(RegisterActivity.class).putExtra("RegisterActivity.info", "detail"));
+		Activity register = open(intent(RegisterActivity.class).putExtra("RegisterActivity.info", "detail"));
 		assertEquals("请输入账号", clickForToast(register, "login_btn_login"));
 		type(register, "login_et_username", "player1");
 		type(register, "login_et_password", "secret1");
@@ -42,30 +41,30 @@ public class ScreensTest extends OfflineTest {
 		ShadowBuild.setModel("Android SDK built for x86");
 		assertEquals("系统暂不提供模拟器注册服务", clickForToast(register, "login_btn_login"));
 
-		Activity cert = screen(intent(CertActivity.class));
+		Activity cert = open(intent(CertActivity.class));
 		type(cert, "login_et_username", "张三");
 		type(cert, "login_et_password", "110105194912310021");
 		assertEquals("请输入正确的身份证号", clickForToast(cert, "login_btn_login"));
 
-		Activity forget = screen(intent(ForgetActivity.class));
+		Activity forget = open(intent(ForgetActivity.class));
 		assertEquals("请输入账号", clickForToast(forget, "login_btn_login2"));
 
-		Activity password = screen(intent(PasswordActivity.class));
+		Activity password = open(intent(PasswordActivity.class));
 		assertEquals("请输入密码", clickForToast(password, "login_btn_login"));
 
-		Activity phone = screen(intent(PhoneActivity.class));
+		Activity phone = open(intent(PhoneActivity.class));
 		type(phone, "login_et_1", "12345678901");
 		assertEquals("手机号不正确", clickForToast(phone, "login_btn_login2"));
 
-		Activity exchange = screen(intent(ExchangeActivity.class));
+		Activity exchange = open(intent(ExchangeActivity.class));
 		assertEquals(View.GONE, view(exchange, "login_sec_rl").getVisibility());
 		assertEquals("请输入兑换码", clickForToast(exchange, "login_btn_login"));
 
-		Activity create = screen(intent(CreateAccountActivity.class));
+		Activity create = open(intent(CreateAccountActivity.class));
 		type(create, "create_smallhao_username_et", "123456789");
 		assertEquals("小号名不能超过8个字符", clickForToast(create, "create_smallhao_commit_btn"));
 
-		Activity dialog = screen(intent(DialogActivity.class).putExtra("code", 0));
+		Activity dialog = open(intent(DialogActivity.class).putExtra("code", 0));
 		assertTrue(((TextView) view(dialog, "skl_dialog_offline_message_tv")).getText().toString().contains("10个小号"));
 		click(dialog, "skl_dialog_offline_ensure_btn");
 		assertTrue(dialog.isFinishing());
@@ -73,11 +72,5 @@ public class ScreensTest extends OfflineTest {
 
 	private static Intent intent(Class<? extends Activity> type) {
 		return new Intent(RuntimeEnvironment.getApplication(), type);
-	}
-
-	@SuppressWarnings("unchecked")
-	private static Activity screen(Intent intent) throws Exception {
-		Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 }

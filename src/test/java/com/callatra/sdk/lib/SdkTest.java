@@ -144,10 +144,15 @@ public abstract class SdkTest {
 	}
 
 	/** The next activity that the SDK started, created and shown. */
-	@SuppressWarnings("unchecked")
 	protected static <T extends Activity> T open() {
 		Intent intent = nextStarted();
 		assertNotNull("no activity started", intent);
+		return open(intent);
+	}
+
+	/** The activity that the intent names, created and shown. */
+	@SuppressWarnings("unchecked")
+	protected static <T extends Activity> T open(Intent intent) {
 		try {
 			Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
 			return Robolectric.buildActivity(type, intent).setup().get();
