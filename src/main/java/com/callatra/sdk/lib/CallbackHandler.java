@@ -26,9 +26,9 @@ public class CallbackHandler extends Handler {
 		}
 		
 		if (msg.what == 0) {
-			// what 0 means HttpTask caught an exception, reported as code 1 with the exception
+			// what 0 means HttpTask caught an exception, reported as FAILED with the exception
 			// text.
-			callback.onFinished(1, data.getString("error"));
+			callback.onFinished(AppCenterCode.FAILED, data.getString("error"));
 		}else{
 			String json = data.getString("response");
 			// For a response, the code comes from the JSON and the raw JSON is passed on.

@@ -9,6 +9,7 @@ import com.alipay.sdk.app.PayTask;
 import com.callatra.sdk.lib.AppCenterCode;
 import com.callatra.sdk.lib.common.OrderInfo;
 import com.callatra.sdk.lib.common.RoleInfo;
+import com.callatra.sdk.lib.core.SkylineSDKParams;
 import com.callatra.sdk.lib.core.transmit.TransmitRequest;
 import com.callatra.sdk.lib.core.transmit.pay.Coupon;
 import com.callatra.sdk.lib.core.transmit.pay.RequestOrder;
@@ -104,7 +105,7 @@ public class PayHelper {
                 if ("SUCCESS".equalsIgnoreCase(info)) {
                     ctx.onActivityResult(100, 0, null);
 
-                } else if (orderInfo.getPayChannel() == 1) {
+                } else if (orderInfo.getPayChannel() == SkylineSDKParams._payAlipay) {
 
                     PayTask alipay = new PayTask(ctx);
                     String result = alipay.pay(info);
@@ -114,7 +115,7 @@ public class PayHelper {
                     data.putExtra("resultStatus", payResult.getResultStatus());
                     ctx.onActivityResult(1000, 0, data);
 
-                } else if (orderInfo.getPayChannel() == 2) {
+                } else if (orderInfo.getPayChannel() == SkylineSDKParams._payWeixin) {
 
                     Intent intent = new Intent();
                     intent.setClass(ctx,

@@ -148,7 +148,7 @@ public class PlatformSDK {
 					if(ret){
 						myTimerTask = new MyTimerTask();
 						myTimer = new Timer(true);
-						myTimer.schedule(myTimerTask,0,1000*60);
+						myTimer.schedule(myTimerTask,0,1000*60*KEEP_INTERVAL);
 					}
 			    	
 					mPackageName = setting.getPackageName();		
@@ -177,7 +177,7 @@ public class PlatformSDK {
 	public void showRegisterUI(Context ctx) {
 		mContext = ctx;
 		Intent intent = new Intent(ctx, RegisterActivity.class);
-		intent.putExtra("RegisterActivity.info", "detail");
+		intent.putExtra(RegisterActivity.REGISTER_INFO, "detail");
 		ctx.startActivity(intent);
 	}
 

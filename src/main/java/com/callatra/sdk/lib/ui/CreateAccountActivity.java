@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.callatra.sdk.lib.AppCenterCode;
 import com.callatra.sdk.lib.IAppCenterCallback;
 import com.callatra.sdk.lib.internal.PlatformSDK;
 
@@ -63,7 +64,7 @@ public class CreateAccountActivity extends Activity implements View.OnClickListe
 							if (code != 0) {
 								// 202 is reported as a name that already exists. Every other
 								// non-zero code gets the generic failure message.
-								if (code==202) {
+								if (code==AppCenterCode.ACCOUNT_IS_EXIST) {
 									Toast.makeText(CreateAccountActivity.this,
 											"该小号名已存在！", Toast.LENGTH_SHORT).show();
 								}else{

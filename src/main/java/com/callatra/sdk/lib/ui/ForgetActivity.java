@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.callatra.sdk.lib.AppCenterCode;
 import com.callatra.sdk.lib.IAppCenterCallback;
 import com.callatra.sdk.lib.internal.PlatformSDK;
 
@@ -141,7 +142,7 @@ public class ForgetActivity extends Activity implements View.OnClickListener {
                 @Override
                 public void onFinished(int code, String result) {
                     if (code != 0) {
-                        if(code != 2)
+                        if(code != AppCenterCode.ERROR)
                         {
                             Toast.makeText(ForgetActivity.this, "验证码发送失败！", Toast.LENGTH_SHORT).show();
                         }

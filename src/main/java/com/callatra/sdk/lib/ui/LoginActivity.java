@@ -12,6 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
+import com.callatra.sdk.lib.AppCenterCode;
 import com.callatra.sdk.lib.AppCenterSdk;
 import com.callatra.sdk.lib.IAppCenterCallback;
 import com.callatra.sdk.lib.common.SkylineUser;
@@ -81,10 +82,10 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                     SDKResponse res = JSON.toJavaObject(JSON.parseObject(result), SDKResponse.class);
                     if (code != 0) {
                         switch (code){
-                            case 204:
+                            case AppCenterCode.WRONG_PASSWORD:
                                 Toast.makeText(LoginActivity.this, "密码错误！", Toast.LENGTH_SHORT).show();
                                 break;
-                            case 203:
+                            case AppCenterCode.ACCOUNT_NOT_EXIST:
                                 Toast.makeText(LoginActivity.this, "账号错误！", Toast.LENGTH_SHORT).show();
                                 break;
                             default:
@@ -109,7 +110,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
         else if (id == RUtils.id(mContext, "login_tv_register")) {
             //账号注册
             Intent intent = new Intent(mActivity, RegisterActivity.class);
-            intent.putExtra("RegisterActivity.info","detail");
+            intent.putExtra(RegisterActivity.REGISTER_INFO,"detail");
             mActivity.startActivity(intent);
             mActivity.finish();
         }

@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.callatra.sdk.lib.AppCenterCode;
 import com.callatra.sdk.lib.IAppCenterCallback;
 import com.callatra.sdk.lib.internal.PlatformSDK;
 
@@ -59,7 +60,7 @@ public class PasswordActivity extends Activity implements View.OnClickListener {
                 @Override
                 public void onFinished(int code, String result) {
                     if (code != 0) {
-                        if(code != 2)
+                        if(code != AppCenterCode.ERROR)
                         {
                             //修改失败
                             Toast.makeText(PasswordActivity.this, "修改失败！", Toast.LENGTH_SHORT).show();

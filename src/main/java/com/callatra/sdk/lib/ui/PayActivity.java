@@ -16,8 +16,10 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.callatra.sdk.lib.AppCenterCode;
 import com.callatra.sdk.lib.common.OrderInfo;
 import com.callatra.sdk.lib.common.RoleInfo;
+import com.callatra.sdk.lib.core.SkylineSDKParams;
 import com.callatra.sdk.lib.core.transmit.pay.ResponsePayResult;
 import com.callatra.sdk.lib.core.transmit.pay.ResponsePreorder;
 import com.callatra.sdk.lib.internal.CallbackManager;
@@ -57,7 +59,7 @@ public class PayActivity extends Activity implements View.OnClickListener {
                         uiHandler.sendMessage(message);          
                 	} catch (Exception e) {
                 		e.printStackTrace();
-                		CallbackManager.dispatch(PlatformSDK.getInstance().getPayResultListenerId(), 1002, "支付失败");
+                		CallbackManager.dispatch(PlatformSDK.getInstance().getPayResultListenerId(), AppCenterCode.PAY_FAILED, "支付失败");
                 		finish();
                 	}
                 }
@@ -173,7 +175,7 @@ public class PayActivity extends Activity implements View.OnClickListener {
     		orderInfo.setRealprice(payamount);
     		if(payamount == 0f) {
     			// fully covered by the wallet balance: no external payment channel
-    			orderInfo.setPayChannel(0);
+    			orderInfo.setPayChannel(SkylineSDKParams._payBalance);
     			View payway = findViewById(RUtils.id(mContext, "act_prepay_allpayway_ll"));
     			payway.setVisibility(View.GONE);
     			return;
@@ -186,7 +188,7 @@ public class PayActivity extends Activity implements View.OnClickListener {
         payamount_tv.setText("需支付" + payamount + "元");
     	View payway = findViewById(RUtils.id(mContext, "act_prepay_allpayway_ll"));
     	payway.setVisibility(View.VISIBLE);
-    	orderInfo.setPayChannel(1);
+    	orderInfo.setPayChannel(SkylineSDKParams._payAlipay);
     	findViewById(RUtils.id(mContext, "pay_duigou")).setVisibility(View.VISIBLE);
 		findViewById(RUtils.id(mContext, "pay_duigou2")).setVisibility(View.GONE);
     }
@@ -195,12 +197,12 @@ public class PayActivity extends Activity implements View.OnClickListener {
 	public void onClick(View v) {
 		int id= v.getId();
 		if (id == RUtils.id(mContext, "prepay_ali")) {
-			orderInfo.setPayChannel(1);
+			orderInfo.setPayChannel(SkylineSDKParams._payAlipay);
 			findViewById(RUtils.id(mContext, "pay_duigou")).setVisibility(View.VISIBLE);
 			findViewById(RUtils.id(mContext, "pay_duigou2")).setVisibility(View.GONE);
 		}
 		else if(id == RUtils.id(mContext, "prepay_weixin")) {
-			orderInfo.setPayChannel(2);
+			orderInfo.setPayChannel(SkylineSDKParams._payWeixin);
 			findViewById(RUtils.id(mContext, "pay_duigou")).setVisibility(View.GONE);
 			findViewById(RUtils.id(mContext, "pay_duigou2")).setVisibility(View.VISIBLE);
 		}
@@ -224,7 +226,7 @@ public class PayActivity extends Activity implements View.OnClickListener {
 	@Override  
     public boolean onKeyDown(int keyCode, KeyEvent event) {  
         if (keyCode == KeyEvent.KEYCODE_BACK) {  
-        	CallbackManager.dispatch(PlatformSDK.getInstance().getPayResultListenerId(), 1003, "支付取消");
+        	CallbackManager.dispatch(PlatformSDK.getInstance().getPayResultListenerId(), AppCenterCode.PAY_CANCEL, "支付取消");
             finish();
         }  
         return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
@@ -236,7 +238,7 @@ public class PayActivity extends Activity implements View.OnClickListener {
         int callbackId = PlatformSDK.getInstance().getPayResultListenerId();
         if(requestCode == 100) {
         	// wallet payment
-	            CallbackManager.dispatch(callbackId, 1001, "支付成功");
+	            CallbackManager.dispatch(callbackId, AppCenterCode.PAY_SUCCESS, "支付成功");
 	            GameReportHelper.onEventPurchase("tools", orderInfo.getGoodsName(), orderInfo.getGoodsId(), 1,"钱包支付", "¥", true, (int)orderInfo.getRealprice());
             mClick = false;
             finish();
@@ -250,16 +252,16 @@ public class PayActivity extends Activity implements View.OnClickListener {
             String resultStatus = data.getExtras().getString("resultStatus");  
             if (TextUtils.equals(resultStatus, "9000")) {  
     	        GameReportHelper.onEventPurchase("tools", orderInfo.getGoodsName(), orderInfo.getGoodsId(), 1, "alipay", "¥", true, (int)orderInfo.getRealprice());
-            	CallbackManager.dispatch(callbackId, 1001, memo);
+            	CallbackManager.dispatch(callbackId, AppCenterCode.PAY_SUCCESS, memo);
             	if (PlatformSDK.useTrackingIO) {
 				Tracking.setPayment(orderInfo.getOrderId(), "alipay", "RMB", topay);
             	}
             } else if (TextUtils.equals(resultStatus, "8000")) {  
-	            CallbackManager.dispatch(callbackId, 1004, memo);
+	            CallbackManager.dispatch(callbackId, AppCenterCode.PAY_WAIT, memo);
             } else if (TextUtils.equals(resultStatus, "6001")) {  
-	            CallbackManager.dispatch(callbackId, 1003, memo);
+	            CallbackManager.dispatch(callbackId, AppCenterCode.PAY_CANCEL, memo);
             } else {  
-	            CallbackManager.dispatch(callbackId, 1002, memo);
+	            CallbackManager.dispatch(callbackId, AppCenterCode.PAY_FAILED, memo);
             } 
             mClick = false;
             finish();
@@ -274,18 +276,18 @@ public class PayActivity extends Activity implements View.OnClickListener {
 						Log.d("Skyline", "res:" + res);
 						if(res.getPaystate() == 1) {
 							GameReportHelper.onEventPurchase("tools", orderInfo.getGoodsName(), orderInfo.getGoodsId(), 1, "weixin", "¥", true, (int)orderInfo.getRealprice());
-			            	CallbackManager.dispatch(callbackId, 1001, "支付成功");
+			            	CallbackManager.dispatch(callbackId, AppCenterCode.PAY_SUCCESS, "支付成功");
 			            	Log.d("getRealprice()", "getRealprice:  " + orderInfo.getRealprice());
 			            	if (PlatformSDK.useTrackingIO) {
 							Tracking.setPayment(orderInfo.getOrderId(), "weixin", "RMB", topay);
 			            	}
 						}
 						else {
-				            CallbackManager.dispatch(callbackId, 1002, "支付失败");
+				            CallbackManager.dispatch(callbackId, AppCenterCode.PAY_FAILED, "支付失败");
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
-			            CallbackManager.dispatch(callbackId, 1002, "支付失败");
+			            CallbackManager.dispatch(callbackId, AppCenterCode.PAY_FAILED, "支付失败");
 					}
                 }
 	        }).start();    

@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.callatra.sdk.lib.AppCenterCode;
 import com.callatra.sdk.lib.IAppCenterCallback;
 import com.callatra.sdk.lib.internal.PlatformSDK;
 
@@ -151,7 +152,7 @@ public class PhoneActivity extends Activity implements View.OnClickListener {
 				public void onFinished(int code, String t) {
 					if(code != 0) {
 						switch (code) {
-						case 2:
+						case AppCenterCode.ERROR:
 							Toast.makeText(PhoneActivity.this, t, Toast.LENGTH_SHORT).show();
 							break;
 

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.callatra.sdk.lib.AppCenterCode;
 import com.callatra.sdk.lib.AppCenterSetting;
 import com.callatra.sdk.lib.IAppCenterCallback;
 import com.callatra.sdk.lib.common.SkylineUser;
@@ -148,16 +149,16 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 
                     } else {
                         switch (ret) {
-                            case 202:
+                            case AppCenterCode.ACCOUNT_IS_EXIST:
                                 Toast.makeText(RegisterActivity.this, "该账号已被注册！", Toast.LENGTH_LONG).show();
                                 break;
-                            case 501:
+                            case AppCenterCode.IP_Limit:
                                 Toast.makeText(RegisterActivity.this, "每天只能注册5个账号！", Toast.LENGTH_LONG).show();
                                 break;
-                            case 502:
+                            case AppCenterCode.Equipment_Limit:
                                 Toast.makeText(RegisterActivity.this, "每天只能注册5个账号！", Toast.LENGTH_LONG).show();
                                 break;
-                            case 503:
+                            case AppCenterCode.Simulator_Limit:
                                 Toast.makeText(RegisterActivity.this, "系统暂不提供模拟器注册服务", Toast.LENGTH_LONG).show();
                                 break;
                             default:
@@ -204,13 +205,13 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 
                     } else {
                         switch (ret) {
-                            case 501:
+                            case AppCenterCode.IP_Limit:
                                 Toast.makeText(RegisterActivity.this, "每天只能注册5个账号！", Toast.LENGTH_LONG).show();
                                 break;
-                            case 502:
+                            case AppCenterCode.Equipment_Limit:
                                 Toast.makeText(RegisterActivity.this, "每天只能注册5个账号！", Toast.LENGTH_LONG).show();
                                 break;
-                            case 503:
+                            case AppCenterCode.Simulator_Limit:
                                 Toast.makeText(RegisterActivity.this, "系统暂不提供模拟器注册服务", Toast.LENGTH_LONG).show();
                                 break;
                             default:
@@ -243,13 +244,13 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 
                     } else {
                         switch (ret) {
-                            case 501:
+                            case AppCenterCode.IP_Limit:
                                 Toast.makeText(RegisterActivity.this, "每天只能注册5个账号！", Toast.LENGTH_LONG).show();
                                 break;
-                            case 502:
+                            case AppCenterCode.Equipment_Limit:
                                 Toast.makeText(RegisterActivity.this, "每天只能注册5个账号！", Toast.LENGTH_LONG).show();
                                 break;
-                            case 503:
+                            case AppCenterCode.Simulator_Limit:
                                 Toast.makeText(RegisterActivity.this, "系统暂不提供模拟器注册服务", Toast.LENGTH_LONG).show();
                                 break;
                             default:
