@@ -21,7 +21,7 @@ public class HttpTask extends Thread {
 	/**
 	 *  * 请求内容实体
 	 */
-	private com.callatra.sdk.lib.core.transmit.SDKRequest mRequest;
+	private SDKRequest mRequest;
 	/**
 	 *  * 回调ID
 	 */

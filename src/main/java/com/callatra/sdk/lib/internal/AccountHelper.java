@@ -22,9 +22,7 @@ public class AccountHelper {
 		Log.d("Skyline", "requestList:" + resp);
 
 		JSONObject json = JSON.parseObject(resp);
-		ResponseList res = JSON.toJavaObject(json, ResponseList.class);
-
-		return res;
+		return JSON.toJavaObject(json, ResponseList.class);
 
 	}
 }

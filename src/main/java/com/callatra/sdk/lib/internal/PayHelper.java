@@ -71,9 +71,7 @@ public class PayHelper {
 		Log.d("Skyline", "order:" + resp);
 
 		JSONObject json = JSON.parseObject(resp);
-        ResponseOrder order =  JSON.toJavaObject(json,
-				ResponseOrder.class);
-        return order;
+        return JSON.toJavaObject(json, ResponseOrder.class);
 
 	}
 
@@ -141,10 +139,7 @@ public class PayHelper {
 		Log.d("Skyline", "order:" + resp);
 
 		JSONObject json = JSON.parseObject(resp);
-		ResponsePayResult res = JSON.toJavaObject(json,
-				ResponsePayResult.class);
-
-		return res;
+		return JSON.toJavaObject(json, ResponsePayResult.class);
 
 	}
 

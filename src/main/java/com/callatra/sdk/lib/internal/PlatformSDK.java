@@ -143,7 +143,7 @@ public class PlatformSDK {
 							setting.getAppID(), setting.getHost(), imei, ip,
 							"utf-8", setting.getAppKey(),0);
 			    	Log.d("SDK","init "+(ret ? "success":"failed"));
-			    	if ((ret ? "success":"failed") == "success") {bInited=true;}
+			    	if (ret) {bInited=true;}
 			    	Log.d("SDK","PlatformSDK.this.bInited " + PlatformSDK.this.bInited);
 					if(ret){
 						myTimerTask = new MyTimerTask();
@@ -611,7 +611,6 @@ public class PlatformSDK {
 			PayHelper.coupon = null;
 		mContext = ctx;
 		mPayListenerId = CallbackManager.addCallback(listener);
-		mContext = ctx;
 		Intent intent = new Intent(ctx, PayActivity.class);
 		Bundle bd = new Bundle();
 		bd.putSerializable("orderInfo", orderInfo);
@@ -651,8 +650,7 @@ public class PlatformSDK {
 				WifiManager wifiManager = (WifiManager) mContext
 						.getSystemService(Context.WIFI_SERVICE);
 				WifiInfo wifiInfo = wifiManager.getConnectionInfo();
-				String ipAddress = intIP2StringIP(wifiInfo.getIpAddress());
-				return ipAddress;
+				return intIP2StringIP(wifiInfo.getIpAddress());
 			}
 		}
 		return ret;

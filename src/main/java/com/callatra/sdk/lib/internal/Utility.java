@@ -8,8 +8,7 @@ public class Utility {
     public static int getReponseCode(String response){
         try {
             JSONObject json = new JSONObject(response);
-            int code = json.getInt("code");
-            return code;
+            return json.getInt("code");
         } catch (JSONException e) {
             e.printStackTrace();
             return 0;

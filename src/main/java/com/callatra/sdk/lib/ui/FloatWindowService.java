@@ -197,8 +197,8 @@ public class FloatWindowService extends Service {
 	public void showAllBtn() {
 		System.out.println("showAllBtn");
 		// 显示出全部的按钮
-		wmParams.x = Math.min(Math.max((int) 0, wmParams.x), (int) screenWidth);
-		wmParams.y = Math.min(Math.max((int) 0, wmParams.y), (int) screenHeight);
+		wmParams.x = Math.min(Math.max(0, wmParams.x), screenWidth);
+		wmParams.y = Math.min(Math.max(0, wmParams.y), screenHeight);
 		wmParams.height = wmParams.width = originWidth;
 		windowManager.updateViewLayout(floatView, wmParams);
 		ivIcon.setImageDrawable(drawable);

@@ -133,7 +133,7 @@ public class SelectAccountActivity extends Activity implements View.OnClickListe
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // position indexes listems directly, since the adapter shows that list in the same
                 // order.
-                String accountid = (String) listems.get(position).get("id");
+                String accountid = listems.get(position).get("id");
                 PlatformSDK.getInstance().access(accountid, new IAppCenterCallback<String>() {
                     @Override
                     public void onFinished(int ret, String value) {

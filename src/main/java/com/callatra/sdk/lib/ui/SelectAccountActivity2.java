@@ -140,7 +140,7 @@ public class SelectAccountActivity2 extends Activity implements View.OnClickList
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // position maps straight into listems, because the adapter is backed by that list.
-                String accountid = (String) listems.get(position).get("id");
+                String accountid = listems.get(position).get("id");
                 PlatformSDK.getInstance().access(accountid, new IAppCenterCallback<String>() {
                     @Override
                     public void onFinished(int ret, String value) {

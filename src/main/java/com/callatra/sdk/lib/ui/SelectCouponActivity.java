@@ -33,7 +33,7 @@ public class SelectCouponActivity extends Activity implements View.OnClickListen
 		mContext = getApplication();
 		mActivity = this;
 		
-		setContentView(com.callatra.sdk.lib.ui.RUtils.layout(mContext, "skl_activity_coupon"));
+		setContentView(RUtils.layout(mContext, "skl_activity_coupon"));
 
 		TextView tv = (TextView) findViewById(RUtils.id(mContext, "discoupon_tv"));
 		tv.setOnClickListener(this);

@@ -32,7 +32,7 @@ public class SelectDiscouponActivity extends Activity implements View.OnClickLis
 		mContext = getApplication();
 		mActivity = this;
 		
-		setContentView(com.callatra.sdk.lib.ui.RUtils.layout(mContext, "skl_activity_discoupon"));
+		setContentView(RUtils.layout(mContext, "skl_activity_discoupon"));
 
 		View viewBtn = findViewById(RUtils.id(mContext, "imageview_title_left"));
 		viewBtn.setVisibility(View.VISIBLE);

@@ -45,7 +45,7 @@ public class UserActivity extends Activity implements View.OnClickListener{
 		mContext = getApplication();
 		mActivity = this;
 		
-		setContentView(com.callatra.sdk.lib.ui.RUtils.layout(mContext, "skl_activity_user"));
+		setContentView(RUtils.layout(mContext, "skl_activity_user"));
 
 		View viewBtn = findViewById(RUtils.id(mContext, "pay_name"));
 		viewBtn.setOnClickListener(this);
@@ -74,7 +74,7 @@ public class UserActivity extends Activity implements View.OnClickListener{
 			@Override
 			public void run() {
 				try {
-					ResponsePreorder res = PayHelper.requestPreorder((float) 0.0);
+					ResponsePreorder res = PayHelper.requestPreorder(0f);
 	                Message message = new Message();
 	                message.what = 100;
 	                message.obj = res;
