@@ -47,25 +47,25 @@ public class HttpTask extends Thread {
 	public final void run() {
 		// Every run sends exactly one message: what 1 with the response, or what 0 with the error
 		// text.
-		Message localMessage = new Message();
+		Message message = new Message();
 		try {
 			String response = TransmitRequest.getInstance().sendRequest(mApi,
 					mRequest);
 
-			localMessage.what = 1;
+			message.what = 1;
 			Bundle data = new Bundle();
 			data.putString("response", response);
 			data.putLong("callback", mCallbackId);
-			localMessage.setData(data);
-			this.mHandler.sendMessage(localMessage);
-		} catch (Exception localException) {
+			message.setData(data);
+			this.mHandler.sendMessage(message);
+		} catch (Exception e) {
 
-			localMessage.what = 0;
+			message.what = 0;
 			Bundle data = new Bundle();
-			data.putString("error", localException.toString());
+			data.putString("error", e.toString());
 			data.putLong("callback", mCallbackId);
-			localMessage.setData(data);
-			this.mHandler.sendMessage(localMessage);
+			message.setData(data);
+			this.mHandler.sendMessage(message);
 		}
 	}
 

@@ -823,10 +823,10 @@ public class PlatformSDK {
 		}).start();                  
     }
 
-    public void phone(final String ac, final IAppCenterCallback<String> callback){
+    public void phone(final String phone, final IAppCenterCallback<String> callback){
         final RequestInfo req = new RequestInfo();
         req.setAppid(mSetting.getAppID());
-        req.setPhone(ac);
+        req.setPhone(phone);
         req.setAccountid(mUser.getAccountid());
 
         final int listenerId2 = CallbackManager.addCallback(callback);

@@ -25,7 +25,7 @@ public class ForgetActivity extends Activity implements View.OnClickListener {
     private Context mContext;
     private Activity mActivity;
     private Button mBtn;
-    private String mAc, mPass;
+    private String mAc, mVerifycode;
     private int mTime;
     private Timer mTimer;
     @Override
@@ -35,7 +35,7 @@ public class ForgetActivity extends Activity implements View.OnClickListener {
         mContext = this.getApplication();
         mActivity = this;
         mAc = "";
-        mPass = "";
+        mVerifycode = "";
         mTime = 0;
         setContentView(RUtils.layout(mContext, "skl_activity_forget"));
         Button btn = (Button) findViewById(RUtils.id(mContext, "login_btn_login"));
@@ -49,7 +49,7 @@ public class ForgetActivity extends Activity implements View.OnClickListener {
         viewBtn.setOnClickListener(this);
 
         //计时器
-        myTimerTask mTimerTask = new myTimerTask();
+        MyTimerTask mTimerTask = new MyTimerTask();
         mTimer = new Timer(true);
         mTimer.schedule(mTimerTask, 0, 1000);//延时0ms，循环间隔1000ms
     }
@@ -66,13 +66,13 @@ public class ForgetActivity extends Activity implements View.OnClickListener {
         if (id == RUtils.id(mContext, "login_btn_login")) {
             //重置密码
             EditText editbox = (EditText) findViewById(RUtils.id(mContext, "login_et_password"));
-            String pass = editbox.getText().toString();
-            if(pass.isEmpty())
+            String verifycode = editbox.getText().toString();
+            if(verifycode.isEmpty())
             {
                 Toast.makeText(this, "请输入验证码", Toast.LENGTH_SHORT).show();
                 return;
             }
-            if(!pass.equals(mPass))
+            if(!verifycode.equals(mVerifycode))
             {
                 Toast.makeText(this, "验证码错误", Toast.LENGTH_SHORT).show();
                 return;
@@ -153,7 +153,7 @@ public class ForgetActivity extends Activity implements View.OnClickListener {
                     } else {
                         try {
                             JSONObject obj = new JSONObject(result);
-                            mPass = obj.getString("verifycode");
+                            mVerifycode = obj.getString("verifycode");
                             mAc = ac;
                         }catch (JSONException e){
 
@@ -174,7 +174,7 @@ public class ForgetActivity extends Activity implements View.OnClickListener {
     }
 
 
-    private class myTimerTask extends TimerTask {
+    private class MyTimerTask extends TimerTask {
 
         @Override
         public void run() {

@@ -24,8 +24,8 @@ public class PhoneActivity extends Activity implements View.OnClickListener {
 	
 	private Activity mActivity;		//Activity对象
     private Context mContext;
-	private String mAc;
-	private String mPass;
+	private String mPhone;
+	private String mVerifycode;
 	private Button mBtn;
 	private int mTime;
 	private Timer timer;
@@ -36,8 +36,8 @@ public class PhoneActivity extends Activity implements View.OnClickListener {
 	        super.onCreate(savedInstanceState);
 	        mContext = getApplication();
 	        mActivity = this;
-	        mAc = "";
-	        mPass = "";
+	        mPhone = "";
+	        mVerifycode = "";
 	        mTime = 0;
 	        setContentView(RUtils.layout(mContext, "skl_activity_phone"));
 	        Button btn = (Button) findViewById(RUtils.id(mContext,"login_btn_login"));
@@ -52,7 +52,7 @@ public class PhoneActivity extends Activity implements View.OnClickListener {
 	        viewBtn.setOnClickListener(this);
 	        
 	        // ticks once a second to update the resend countdown
-	        myTimerTask timerTask = new myTimerTask();    
+	        MyTimerTask timerTask = new MyTimerTask();    
 	        timer = new Timer(true);    
 	        timer.schedule(timerTask, 0, 1000); 
 	    }
@@ -63,7 +63,7 @@ public class PhoneActivity extends Activity implements View.OnClickListener {
 		super.onDestroy();
 	}
 	 
-	 private class myTimerTask  extends TimerTask {    
+	 private class MyTimerTask  extends TimerTask {    
 	      @Override    
 	      public void run() {    
 	         Message message = new Message();        
@@ -92,22 +92,22 @@ public class PhoneActivity extends Activity implements View.OnClickListener {
 		int id = v.getId();
 		if (id == RUtils.id(mContext, "login_btn_login")) {
 			EditText editbox = (EditText)findViewById(RUtils.id(mContext,"login_et_password"));
-			String pass = editbox.getText().toString();
-			if(pass.isEmpty()) {
+			String verifycode = editbox.getText().toString();
+			if(verifycode.isEmpty()) {
 				Toast.makeText(this, "请输入验证码", Toast.LENGTH_SHORT).show();
 				return;
 			}
-			if(!pass.equals(mPass)) {
+			if(!verifycode.equals(mVerifycode)) {
 				Toast.makeText(this, "验证码错误", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			editbox = (EditText)findViewById(RUtils.id(mContext,"login_et_1"));
-			String ac = editbox.getText().toString();
-			if(!ac.equals(mAc)) {
+			String phone = editbox.getText().toString();
+			if(!phone.equals(mPhone)) {
 				Toast.makeText(this, "手机不一致", Toast.LENGTH_SHORT).show();
 				return;
 			}
-			PlatformSDK.getInstance().phone(ac,  new IAppCenterCallback<String>() {
+			PlatformSDK.getInstance().phone(phone,  new IAppCenterCallback<String>() {
 
 				@Override
 				public void onFinished(int code, String t) {
@@ -123,8 +123,8 @@ public class PhoneActivity extends Activity implements View.OnClickListener {
 						} 
 					}
 					else {
-						PlatformSDK.getInstance().setPhone(mAc);
-						System.out.println("reloadData：mAc" + mAc);
+						PlatformSDK.getInstance().setPhone(mPhone);
+						System.out.println("reloadData：mPhone" + mPhone);
 						Toast.makeText(PhoneActivity.this, "手机绑定成功！", Toast.LENGTH_SHORT).show();
 						mActivity.finish();
 					}
@@ -134,19 +134,19 @@ public class PhoneActivity extends Activity implements View.OnClickListener {
 		}
 		else if(id == RUtils.id(mContext, "login_btn_login2")) {
 			EditText editbox = (EditText)findViewById(RUtils.id(mContext,"login_et_1"));
-			String ac = editbox.getText().toString();
+			String phone = editbox.getText().toString();
 			String REGEX_MOBILE = "^((17[0-9])|(14[0-9])|(13[0-9])|(15[0-9])|(18[0-9]))\\d{8}$";
-			if(ac.isEmpty()) {
+			if(phone.isEmpty()) {
 				Toast.makeText(this, "请输入手机号", Toast.LENGTH_SHORT).show();
 				return;
 			}
-			if(!ac.matches(REGEX_MOBILE)) {
+			if(!phone.matches(REGEX_MOBILE)) {
 				Toast.makeText(this, "手机号不正确", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			mBtn.setEnabled(false);
 			mTime = 60;
-			PlatformSDK.getInstance().verifycode("",ac,  new IAppCenterCallback<String>() {
+			PlatformSDK.getInstance().verifycode("",phone,  new IAppCenterCallback<String>() {
 
 				@Override
 				public void onFinished(int code, String t) {
@@ -164,8 +164,8 @@ public class PhoneActivity extends Activity implements View.OnClickListener {
 					else {
 						try {
 							JSONObject obj = new JSONObject(t);
-							mPass = obj.getString("verifycode");
-							mAc = ac;
+							mVerifycode = obj.getString("verifycode");
+							mPhone = phone;
 						} catch (JSONException e) {
 							// malformed response: the previous code stays in place
 						}
