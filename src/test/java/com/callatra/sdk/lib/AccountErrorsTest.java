@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * What the account jobs rest on: wrong passwords, taken names and a platform out of reach give their
+ * What the account screens rest on: wrong passwords, taken names and a platform out of reach give their
  * codes and toasts.
  */
 public class AccountErrorsTest extends SdkTest {

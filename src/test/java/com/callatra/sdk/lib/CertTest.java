@@ -11,7 +11,7 @@ import org.robolectric.Robolectric;
 
 import stubs.platform.PlatformServer;
 
-/** Job 5: the real-name check sends a checked name and ID number. */
+/** The real-name check sends a checked name and ID number. */
 public class CertTest extends SdkTest {
 
 	@Test

@@ -17,7 +17,7 @@ import org.junit.Test;
 
 import stubs.platform.PlatformServer;
 
-/** Job 11: the player picks a usable coupon, and sees the unusable ones. */
+/** The player picks a usable coupon, and sees the unusable ones. */
 public class CouponTest extends SdkTest {
 
 	@Test

@@ -10,7 +10,7 @@ import com.callatra.sdk.lib.ui.ExchangeActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 10: a redeem code gives a coupon; a used and a wrong code are refused. */
+/** A redeem code gives a coupon; a used and a wrong code are refused. */
 public class ExchangeTest extends SdkTest {
 
 	@Test

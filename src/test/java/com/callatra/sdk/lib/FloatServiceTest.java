@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-/** Job 18: the overlay icon of FloatWindowService. */
+/** The overlay icon of FloatWindowService. */
 public class FloatServiceTest extends SdkTest {
 
 	@Test

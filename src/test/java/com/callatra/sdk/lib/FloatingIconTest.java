@@ -12,7 +12,7 @@ import com.callatra.sdk.lib.ui.UserActivity;
 
 import org.junit.Test;
 
-/** Job 17: the floating icon on the game's activity. */
+/** The floating icon on the game's activity. */
 public class FloatingIconTest extends OfflineTest {
 
 	@Test

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 6: a code to the bound phone, then a new password. */
+/** A code to the bound phone, then a new password. */
 public class ForgetTest extends SdkTest {
 
 	@Test

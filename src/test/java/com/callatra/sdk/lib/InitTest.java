@@ -9,7 +9,7 @@ import com.callatra.sdk.lib.internal.SkylineDB;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 1: init restores the saved account, reads the game's config and connects. */
+/** Init restores the saved account, reads the game's config and connects. */
 public class InitTest extends SdkTest {
 
 	@Test

@@ -10,7 +10,7 @@ import com.callatra.sdk.lib.ui.DialogActivity;
 
 import org.junit.Test;
 
-/** Job 16: the keep-alive timer finds the session taken over and closes the game. */
+/** The keep-alive timer finds the session taken over and closes the game. */
 public class KeepTest extends SdkTest {
 
 	@Test

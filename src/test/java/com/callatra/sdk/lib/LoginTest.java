@@ -16,7 +16,7 @@ import org.junit.Test;
 
 import stubs.platform.PlatformServer;
 
-/** Job 2: the saved player logs in on the login screen. */
+/** The saved player logs in on the login screen. */
 public class LoginTest extends SdkTest {
 
 	@Test

@@ -11,7 +11,7 @@ import org.junit.Test;
 
 import stubs.platform.PlatformServer;
 
-/** Job 14: logging out hides the icon and ends the game session. */
+/** Logging out hides the icon and ends the game session. */
 public class LogoutTest extends SdkTest {
 
 	@Test

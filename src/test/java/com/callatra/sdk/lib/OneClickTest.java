@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.platform.PlatformServer;
 
-/** Job 4: one click makes an account; after the real-name step the dialog shows it. */
+/** One click makes an account; after the real-name step the dialog shows it. */
 public class OneClickTest extends SdkTest {
 
 	@Test

@@ -11,7 +11,7 @@ import com.callatra.sdk.lib.ui.PasswordActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 8: the player changes the password. */
+/** The player changes the password. */
 public class PasswordTest extends SdkTest {
 
 	@Test

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Job 12: the game's payments through the wallet, Alipay and WeChat, and a cancelled one. */
+/** The game's payments through the wallet, Alipay and WeChat, and a cancelled one. */
 public class PayTest extends SdkTest {
 
 	@Test

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Job 19: the phone-state permission, granted and denied. */
+/** The phone-state permission, granted and denied. */
 public class PermissionTest extends SdkTest {
 
 	private int done;

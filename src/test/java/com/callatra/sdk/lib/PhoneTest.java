@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 9: the player binds a phone with the code sent to it. */
+/** The player binds a phone with the code sent to it. */
 public class PhoneTest extends SdkTest {
 
 	@Test

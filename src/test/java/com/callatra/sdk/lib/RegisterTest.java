@@ -11,7 +11,7 @@ import com.callatra.sdk.lib.ui.RegisterActivity;
 
 import org.junit.Test;
 
-/** Job 3: a new player registers on the form, and is logged in by itself. */
+/** A new player registers on the form, and is logged in by itself. */
 public class RegisterTest extends SdkTest {
 
 	@Test

@@ -6,7 +6,7 @@ import com.callatra.sdk.lib.common.RoleInfo;
 
 import org.junit.Test;
 
-/** Job 13: the game reports its role. */
+/** The game reports its role. */
 public class RoleTest extends SdkTest {
 
 	@Test

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.platform.PlatformServer;
 
-/** Job 15: list, add and enter the game with a sub-account. */
+/** List, add and enter the game with a sub-account. */
 public class SubAccountTest extends SdkTest {
 
 	@Test

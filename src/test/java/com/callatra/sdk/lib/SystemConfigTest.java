@@ -9,7 +9,7 @@ import com.alipay.security.mobile.module.c.SystemConfig;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** Job 20: a value kept as a system property and in .SystemConfig on external storage. */
+/** A value kept as a system property and in .SystemConfig on external storage. */
 public class SystemConfigTest extends SdkTest {
 
 	@Test

@@ -8,7 +8,7 @@ import com.callatra.sdk.lib.internal.PlatformSDK;
 
 import org.junit.Test;
 
-/** Job 1: an unknown app id leaves the platform uninitialised, and login shows the reason. */
+/** An unknown app id leaves the platform uninitialised, and login shows the reason. */
 public class UnknownAppTest extends SdkTest {
 
 	@Test

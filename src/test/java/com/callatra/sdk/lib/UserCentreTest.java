@@ -16,7 +16,7 @@ import com.callatra.sdk.lib.ui.UserActivity;
 
 import org.junit.Test;
 
-/** Job 7: a tap on the icon opens the user centre with the player's account, phone, coupons and balance. */
+/** A tap on the icon opens the user centre with the player's account, phone, coupons and balance. */
 public class UserCentreTest extends SdkTest {
 
 	@Test
