@@ -13,6 +13,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.callatra.sdk.lib.common.OrderInfo;
+import com.callatra.sdk.lib.common.RoleInfo;
 import com.callatra.sdk.lib.internal.PlatformSDK;
 import com.callatra.sdk.lib.ui.RUtils;
 
@@ -101,8 +103,8 @@ public abstract class SdkTest {
 	}
 
 	/** A game's order of the given price. */
-	protected static com.callatra.sdk.lib.common.OrderInfo order(String id, float price) {
-		com.callatra.sdk.lib.common.OrderInfo order = new com.callatra.sdk.lib.common.OrderInfo();
+	protected static OrderInfo order(String id, float price) {
+		OrderInfo order = new OrderInfo();
 		order.setOrderId(id);
 		order.setGoodsId("gem");
 		order.setGoodsName("钻石");
@@ -115,7 +117,7 @@ public abstract class SdkTest {
 	/** The game asks to pay; returns the pay screen once the platform's pre-order has come. */
 	protected Activity openPay(String id, float price) {
 		code = -1;
-		AppCenterSdk.pay(game, order(id, price), new com.callatra.sdk.lib.common.RoleInfo(), callback);
+		AppCenterSdk.pay(game, order(id, price), new RoleInfo(), callback);
 		Activity pay = open();
 		waitFor(() -> view(pay, "fast_toPay") != null);
 		return pay;
